@@ -147,7 +147,6 @@ public class MainActivityTest {
 		swipe(100, 59);
 		assertEquals("Front", text(R.id.viewtxt2));
 		swipe(100, 140);
-		swipe(100, 60);
 		assertEquals("Front", text(R.id.viewtxt2));
 	}
 
