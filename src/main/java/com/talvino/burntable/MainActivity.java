@@ -17,14 +17,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import e.BaseActivity;
-
-import s1.AdRequestBuilder;
-
-import v1.AdLoadRequest;
-import v1.AdViewBase;
 
 public class MainActivity extends BaseActivity implements View.OnTouchListener {
 
@@ -68,9 +64,9 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_main);
-		AdViewBase mAdView = (AdView) findViewById(R.id.adView);
-		AdRequestBuilder adRequest = new AdRequestBuilder(14);
-		mAdView.loadAdRequest(new AdLoadRequest(adRequest));
+		AdView mAdView = (AdView) findViewById(R.id.adView);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		mAdView.loadAd(adRequest);
 
 		viewLabel = ((TextView) findViewById(R.id.viewtxt2));
 		ageLabel = ((TextView) findViewById(R.id.agetxt2));
