@@ -1,5 +1,6 @@
 package com.talvino.burntable;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.method.LinkMovementMethod;
 import android.view.MotionEvent;
@@ -188,13 +189,12 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener {
 		// The burn-area check runs first, so with both fields empty only the burn-area toast
 		// appears.
 		if ((burnAreaEdit.length() == 0) || (weightEdit.length() == 0)) {
-			// Duration 1 is Toast.LENGTH_LONG.
 			if (burnAreaEdit.length() == 0)
 				Toast.makeText(getApplicationContext(),
-						"Please enter percent of burn area", 1).show();
+						"Please enter percent of burn area", Toast.LENGTH_LONG).show();
 			else if (weightEdit.length() == 0)
 				Toast.makeText(getApplicationContext(),
-						"Please enter body weight", 1).show();
+						"Please enter body weight", Toast.LENGTH_LONG).show();
 		} else {
 			// Both fields are parsed as whole numbers, so fractional kilograms or percentages are
 			// not taken here.
@@ -204,7 +204,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener {
 			// This only shows the toast; the calculation still goes on with the values as entered.
 			if ((burnArea < 0) || (kiloWeight < 0)) {
 				Toast.makeText(getApplicationContext(),
-						"Please enter a positive number", 1).show();
+						"Please enter a positive number", Toast.LENGTH_LONG).show();
 			}
 			// burn area is capped at 50 %
 			if ((burnArea <= 0) || (burnArea > 50)) {
@@ -428,9 +428,8 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener {
 
 	public void hesapclick(View v) {
 		calculateFluids();
-		// "input_method" is the INPUT_METHOD_SERVICE name. The keyboard is hidden after computing
-		// so the results are visible.
-		InputMethodManager inputManager = (InputMethodManager) getSystemService("input_method");
+		// The keyboard is hidden after computing so the results are visible.
+		InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
 		inputManager.hideSoftInputFromWindow(weightEdit.getWindowToken(), 0);
 	}
@@ -458,12 +457,12 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener {
 		View iv = v;
 		if (iv == bodyImage) {
 			switch (touchEvent.getAction()) {
-			case 0:
+			case MotionEvent.ACTION_DOWN:
 				// The down position is stored so the up event can measure the distance. Without a
 				// down event first, the old touchStartX would be used.
 				touchStartX = touchEvent.getX();
 				break;
-			case 1:
+			case MotionEvent.ACTION_UP:
 				float touchEndX = touchEvent.getX();
 				float deltaX = touchStartX - touchEndX;
 				// Only the horizontal distance is checked, so swipes in either direction flip the
