@@ -454,8 +454,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener {
 	// a horizontal swipe over the body image flips between front and back
 	@Override
 	public final boolean onTouch(View v, MotionEvent touchEvent) {
-		View iv = v;
-		if (iv == bodyImage) {
+		if (v == bodyImage) {
 			switch (touchEvent.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				// The down position is stored so the up event can measure the distance. Without a
