@@ -181,11 +181,11 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener {
 		int burnArea = 0;
 		int kiloWeight = 0;
 		int totalFluid = 0;
-		int reFluid = 0;
+		int dayTwoCrystalloid = 0;
 		int ffpFluid = 0;
 		int glucFluid = 0;
-		int bbFluid = 0;
-		int extraFluid = 0;
+		int basalFluid = 0;
+		int dayTwoColloid = 0;
 		// The burn-area check runs first, so with both fields empty only the burn-area toast
 		// appears.
 		if ((burnAreaEdit.length() == 0) || (weightEdit.length() == 0)) {
@@ -277,11 +277,12 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener {
 			} else if (formulaType == 1) {
 				if (kiloWeight > 30) {
 					// The cast truncates after the multiply. Example: 20 % and 70 kg give 2100 ml
-					// crystalloid, so reFluid is 1050 and the FFP is 700 (extraFluid 350).
+					// crystalloid, so dayTwoCrystalloid is 1050, and the FFP is 700 (dayTwoColloid
+					// 350).
 					totalFluid = (int) (burnArea * kiloWeight * 1.5);
-					reFluid = totalFluid / 2;
+					dayTwoCrystalloid = totalFluid / 2;
 					ffpFluid = (int) (burnArea * kiloWeight * 0.5);
-					extraFluid = ffpFluid / 2;
+					dayTwoColloid = ffpFluid / 2;
 					glucFluid = 2000;
 					// Day one is crystalloid + colloid + 2000 basal: 2100 + 700 + 2000 = 4800 ml.
 					totalFluid = totalFluid + ffpFluid + 2000;
@@ -293,10 +294,10 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener {
 					first16Text.setText(String.valueOf(totalFluid / 32) + " ml/h/16h");
 					// Day two is half the crystalloid and half the colloid plus the basal: 1050 +
 					// 350 + 2000 = 3400 ml.
-					totalFluid = reFluid + extraFluid + 2000;
+					totalFluid = dayTwoCrystalloid + dayTwoColloid + 2000;
 					totalText2.setText("Total= " + String.valueOf(totalFluid) + " ml");
-					contentText2.setText(String.valueOf(reFluid) + " ml RL    "
-							+ String.valueOf(extraFluid) + " ml FFP    "
+					contentText2.setText(String.valueOf(dayTwoCrystalloid) + " ml RL    "
+							+ String.valueOf(dayTwoColloid) + " ml FFP    "
 							+ String.valueOf(2000) + " ml D5W");
 					first24Text.setText(String.valueOf(totalFluid / 24) + " ml/h/24h");
 				} else if (kiloWeight <= 30) {
@@ -315,17 +316,17 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener {
 					totalFluid = totalFluid + ffpFluid + glucFluid;
 					// This recovers the crystalloid from the combined total and halves it for day
 					// two. It must run after the combined total is built.
-					reFluid = (totalFluid - ffpFluid - glucFluid) / 2;
-					extraFluid = ffpFluid / 2;
+					dayTwoCrystalloid = (totalFluid - ffpFluid - glucFluid) / 2;
+					dayTwoColloid = ffpFluid / 2;
 					totalText1.setText("Total= " + String.valueOf(totalFluid) + " ml");
 					contentText1.setText(String.valueOf(totalFluid - glucFluid - 
 							ffpFluid) + " ml RL    " + String.valueOf(ffpFluid) +" ml FFP    " + String.valueOf(glucFluid) + " ml D5W");
 					first8Text.setText(String.valueOf(totalFluid / 16) + " ml/h/8h");
 					first16Text.setText(String.valueOf(totalFluid / 32) + " ml/h/16h");
-					totalFluid = reFluid + extraFluid + glucFluid;
+					totalFluid = dayTwoCrystalloid + dayTwoColloid + glucFluid;
 					totalText2.setText("Total= " + String.valueOf(totalFluid) + " ml");
-					contentText2.setText(String.valueOf(reFluid) + " ml RL    "
-							+ String.valueOf(extraFluid) + " ml FFP    "
+					contentText2.setText(String.valueOf(dayTwoCrystalloid) + " ml RL    "
+							+ String.valueOf(dayTwoColloid) + " ml FFP    "
 							+ String.valueOf(glucFluid) + " ml D5W");
 					first24Text.setText(String.valueOf(totalFluid / 24) + " ml/h/24h");
 				}
@@ -336,22 +337,22 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener {
 					totalFluid = burnArea * kiloWeight;
 					totalFluid = totalFluid * 1;
 					ffpFluid = totalFluid;
-					bbFluid = 2000;
-					reFluid = totalFluid / 2;
-					extraFluid = ffpFluid / 2;
+					basalFluid = 2000;
+					dayTwoCrystalloid = totalFluid / 2;
+					dayTwoColloid = ffpFluid / 2;
 					// Example: 1400 + 1400 + 2000 = 4800 ml for day one. Day two is 700 + 700 +
 					// 2000 = 3400 ml.
-					totalFluid = totalFluid + ffpFluid + bbFluid;
+					totalFluid = totalFluid + ffpFluid + basalFluid;
 					totalText1.setText("Total= " + String.valueOf(totalFluid) + " ml");
-					contentText1.setText(String.valueOf(totalFluid - bbFluid - 
-							ffpFluid) + " ml NS    " + String.valueOf(ffpFluid) +" ml FFP    " + String.valueOf(bbFluid) + " ml D5W");
+					contentText1.setText(String.valueOf(totalFluid - basalFluid - 
+							ffpFluid) + " ml NS    " + String.valueOf(ffpFluid) +" ml FFP    " + String.valueOf(basalFluid) + " ml D5W");
 					first8Text.setText(String.valueOf(totalFluid / 16) + " ml/h/8h");
 					first16Text.setText(String.valueOf(totalFluid / 32) + " ml/h/16h");
-					totalFluid = reFluid + extraFluid + bbFluid;
+					totalFluid = dayTwoCrystalloid + dayTwoColloid + basalFluid;
 					totalText2.setText("Total= " + String.valueOf(totalFluid) + " ml");
-					contentText2.setText(String.valueOf(reFluid) + " ml NS    "
-							+ String.valueOf(extraFluid) + " ml FFP    "
-							+ String.valueOf(bbFluid) + " ml D5W");
+					contentText2.setText(String.valueOf(dayTwoCrystalloid) + " ml NS    "
+							+ String.valueOf(dayTwoColloid) + " ml FFP    "
+							+ String.valueOf(basalFluid) + " ml D5W");
 					first24Text.setText(String.valueOf(totalFluid / 24) + " ml/h/24h");
 				} else if (kiloWeight <= 30) {
 					// daily maintenance (basal) fluid
@@ -362,22 +363,22 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener {
 					else if ((kiloWeight > 20) && (kiloWeight <= 30)) {
 						glucFluid = 1500 + 20 * (kiloWeight - 20);
 					}
-					// Crystalloid and colloid are equal here, so reFluid and extraFluid both come
-					// out as half of burnArea * kiloWeight.
+					// Crystalloid and colloid are equal here, so dayTwoCrystalloid and dayTwoColloid both
+					// come out as half of burnArea * kiloWeight.
 					totalFluid = burnArea * kiloWeight;
 					ffpFluid = burnArea * kiloWeight;
 					totalFluid = totalFluid + ffpFluid + glucFluid;
-					reFluid = (totalFluid - ffpFluid - glucFluid) / 2;
-					extraFluid = ffpFluid / 2;
+					dayTwoCrystalloid = (totalFluid - ffpFluid - glucFluid) / 2;
+					dayTwoColloid = ffpFluid / 2;
 					totalText1.setText("Total= " + String.valueOf(totalFluid) + " ml");
 					contentText1.setText(String.valueOf(totalFluid - glucFluid - 
 							ffpFluid) + " ml NS    " + String.valueOf(ffpFluid) +" ml FFP    " + String.valueOf(glucFluid) + " ml D5W");
 					first8Text.setText(String.valueOf(totalFluid / 16) + " ml/h/8h");
 					first16Text.setText(String.valueOf(totalFluid / 32) + " ml/h/16h");
-					totalFluid = reFluid + extraFluid + glucFluid;
+					totalFluid = dayTwoCrystalloid + dayTwoColloid + glucFluid;
 					totalText2.setText("Total= " + String.valueOf(totalFluid) + " ml");
-					contentText2.setText(String.valueOf(reFluid) + " ml NS    "
-							+ String.valueOf(extraFluid) + " ml FFP    "
+					contentText2.setText(String.valueOf(dayTwoCrystalloid) + " ml NS    "
+							+ String.valueOf(dayTwoColloid) + " ml FFP    "
 							+ String.valueOf(glucFluid) + " ml D5W");
 					first24Text.setText(String.valueOf(totalFluid / 24) + " ml/h/24h");
 				}
